@@ -7,13 +7,24 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.buongiorno.wrapper.billing.SkuDetail;
+import com.buongiorno.wrapper.billing.dvwaa_2;
+import com.prirovik.gbp.androidlib.Utility;
+import com.prirovik.premium.dicechamps.R;
 
 import com.prirovik.gbp.androidlib.Main;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class GBPActivity extends UnityPlayerActivity {
+    final Activity authActivity = this;
+    SkuDetail skuDetailSelected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +56,45 @@ public class GBPActivity extends UnityPlayerActivity {
         GBP_AndroidBridge.setMetadata(metadata);
 
         Main.init(this);
+
+        // The billing-test panel and the orientation buttons, over the game's view
+        addContentView(getLayoutInflater().inflate(R.layout.gbp_panel, null),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        for (int id : new int[] {R.id.orientation_landscape, R.id.orientation_locked, R.id.orientation_reverse_landscape,
+                R.id.orientation_sensor_landscape, R.id.orientation_portrait, R.id.orientation_reverse_portrait,
+                R.id.orientation_sensor_portrait, R.id.orientation_full_sensor}) {
+            findViewById(id).setOnClickListener(new OrientationClickListener(this));
+        }
+        ListView listView = (ListView) findViewById(R.id.sku_list);
+        listView.setOnItemClickListener(new SkuSelectListener(this));
+        findViewById(R.id.auth_button).setOnClickListener(new AuthClickListener(this));
+        findViewById(R.id.sku_details_button).setOnClickListener(new SkuDetailsClickListener(this, listView));
+        findViewById(R.id.purchase_button).setOnClickListener(new PurchaseClickListener(this));
+        findViewById(R.id.purchases_button).setOnClickListener(new PurchasesClickListener(this, listView));
+        findViewById(R.id.consume_button).setOnClickListener(new ConsumeClickListener(this, listView));
+        findViewById(R.id.manage_subs_button).setOnClickListener(new ManageSubsClickListener(this));
+    }
+
+    void retriveSkuDetails(String packageName, ListView listView) {
+        runOnUiThread(new ListUpdateRunnable(this, listView, dvwaa_2.getSkuDetails(packageName)));
+    }
+
+    void retrievePurchases(String packageName, ListView listView) {
+        runOnUiThread(new RefreshListRunnable(this, listView, dvwaa_2.getPurchases(packageName)));
+    }
+
+    void consumePurchase(String packageName, String title, String productId, ListView listView) {
+        Log.d("GBPActivity", "Consume : " + title);
+        dvwaa_2.consume(packageName, productId);
+        runOnUiThread(new ReloadListRunnable(this, listView, dvwaa_2.getPurchases(packageName)));
+    }
+
+    void refreshList(ListView listView, ArrayList list) {
+        listView.setAdapter(new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, list));
+    }
+
+    void manageSubs() {
+        Utility.openURL("https://play.google.com/store/account/subscriptions?package=" + getPackageName());
     }
 
     @Override
