@@ -13,10 +13,9 @@ import android.widget.ListView;
 
 import com.buongiorno.wrapper.billing.SkuDetail;
 import com.buongiorno.wrapper.billing.dvwaa_2;
+import com.prirovik.gbp.androidlib.Main;
 import com.prirovik.gbp.androidlib.Utility;
 import com.prirovik.premium.dicechamps.R;
-
-import com.prirovik.gbp.androidlib.Main;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -91,11 +89,7 @@ public class GBPActivityTest {
 
     @Test
     public void resumeCountsAnAppInstalledWhileTheGameWasAway() {
-        ComponentName app = new ComponentName("com.other.game", "com.other.game.Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+        AppInstaller.installLauncherApp("com.other.game");
         assertFalse(Utility.isAppInstalled("com.other.game"));
 
         activity.onPause();

@@ -9,7 +9,6 @@ import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Configuration;
 
 import org.junit.Test;
@@ -26,11 +25,7 @@ public class GBP_AndroidBridgeTest {
 
     @Test
     public void launchAppOpensAnInstalledAppOrElseItsStorePage() {
-        ComponentName app = new ComponentName("com.other.game", "com.other.game.Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+        ComponentName app = AppInstaller.installLauncherApp("com.other.game");
         assertTrue(Arrays.asList(GBP_AndroidBridge.a_getListOfInstalledApps()).contains("com.other.game"));
 
         GBP_AndroidBridge.launchApp("com.other.game");

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import com.melmelix.android.GBPActivity;
 import com.melmelix.android.GBP_AndroidBridge;
+import com.melmelix.android.AppInstaller;
 import com.prirovik.gbp.androidlib.webview_activity.WebViewActivity;
 import com.prirovik.gbp.androidlib.webview_activity.WebViewActivityInterface;
 import com.sun.net.httpserver.HttpServer;
@@ -110,12 +111,10 @@ public class GBPLibraryTest {
 
     @Test
     public void marketLinksGoToTheStoreApp() {
-        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
-        shadowOf(application.getPackageManager()).addActivityIfNotPresent(store);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("market");
-        shadowOf(application.getPackageManager()).addIntentFilterForActivity(store, filter);
+        ComponentName store = AppInstaller.install("com.android.vending", filter);
 
         GBP_AndroidBridge.openUrl("market://details?id=com.other.game");
         Intent opened = shadowOf(application).getNextStartedActivity();
