@@ -25,11 +25,12 @@ public class NotificationManager {
         try {
             JSONObject json = new JSONObject(config);
             Context context = Main.getContext();
+            int id = configKey.hashCode();
             Intent intent = new Intent(context, NotificationReceiver.class);
-            intent.putExtra(NotificationReceiver.ID, configKey.hashCode());
+            intent.putExtra(NotificationReceiver.ID, id);
             intent.putExtra(NotificationReceiver.TITLE, json.getString("title"));
             intent.putExtra(NotificationReceiver.TEXT, json.getString("text"));
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, configKey.hashCode(), intent,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + json.getLong("delay") * 1000, pendingIntent);
