@@ -49,10 +49,11 @@ public class GBP_AndroidBridge {
     }
 
     public static void launchApp(String packageName) {
-        Intent intent;
+        Intent intent = null;
         if (isAppInstalled(packageName)) {
             intent = getAppActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-
+        }
+        if (intent != null) {
             //Add Extra to know the parent launcher.
             intent.putExtra("launch_source", getAppActivity().getPackageName());
 
@@ -93,8 +94,7 @@ public class GBP_AndroidBridge {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        if (installedApps == null)
-            installedApps = a_getListOfInstalledApps();
+        installedApps = a_getListOfInstalledApps();
 
         for (String app : installedApps) {
             if (app.equalsIgnoreCase(packageName))

@@ -43,8 +43,11 @@ public class Utility {
             HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            bmp = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                bmp = BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
             bmp = null;

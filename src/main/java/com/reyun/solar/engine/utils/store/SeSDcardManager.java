@@ -59,17 +59,16 @@ public class SeSDcardManager {
             if (!targetFile.exists()) {
                 return null;
             }
-            FileInputStream inStrm = new FileInputStream(targetFile);
-            byte[] bytes = new byte[1024];
-            int readCount = inStrm.read(bytes, 0, bytes.length);
-            // 如果只返回一次结果，而且结果可以用来判断array是否正确的存下来了
-            if ((readCount > 0) && (inStrm.available() <= 0)) {
-                result = new String(bytes, 0, readCount);
-                inStrm.close();
-            } else {
-                Global.getInstance().getLogger().logDebug(TAG, "Either file (" + filePath
-                        + ") is too long or it is corrupted.");
-                inStrm.close();
+            try (FileInputStream inStrm = new FileInputStream(targetFile)) {
+                byte[] bytes = new byte[1024];
+                int readCount = inStrm.read(bytes, 0, bytes.length);
+                // 如果只返回一次结果，而且结果可以用来判断array是否正确的存下来了
+                if ((readCount > 0) && (inStrm.available() <= 0)) {
+                    result = new String(bytes, 0, readCount);
+                } else {
+                    Global.getInstance().getLogger().logDebug(TAG, "Either file (" + filePath
+                            + ") is too long or it is corrupted.");
+                }
             }
         } catch (IOException e) {
             Global.getInstance().getLogger().logError(new Exception("Fails to read file: " + filePath));
@@ -89,9 +88,9 @@ public class SeSDcardManager {
             if (!targetFile.exists()) {
                 targetFile.createNewFile();
             }
-            FileOutputStream fout = new FileOutputStream(targetFile);
-            fout.write(jsonString.getBytes());
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(targetFile)) {
+                fout.write(jsonString.getBytes());
+            }
         } catch (IOException e) {
             Global.getInstance().getLogger().logWarn(TAG, "Failed to read configuration information (does not affect main business)");
             writeStatus = false;
