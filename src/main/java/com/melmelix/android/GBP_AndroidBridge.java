@@ -64,8 +64,6 @@ public class GBP_AndroidBridge {
         StartActivity.startActivity(getAppActivity(), intent);
     }
 
-    private static String[] installedApps;
-
     public static String[] a_getListOfInstalledApps() {
         List<String> list = new ArrayList<String>();
         final PackageManager pm =
@@ -94,7 +92,7 @@ public class GBP_AndroidBridge {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        installedApps = a_getListOfInstalledApps();
+        String[] installedApps = a_getListOfInstalledApps();
 
         for (String app : installedApps) {
             if (app.equalsIgnoreCase(packageName))
