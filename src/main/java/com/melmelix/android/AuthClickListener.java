@@ -29,4 +29,4 @@ class AuthClickListener implements View.OnClickListener {
                     }
                 });
             }
-        };
+        }

@@ -25,4 +25,4 @@ class ConsumeClickListener implements View.OnClickListener {
                     });
                 }
             }
-        };
+        }

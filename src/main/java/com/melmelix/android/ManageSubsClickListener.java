@@ -14,4 +14,4 @@ class ManageSubsClickListener implements View.OnClickListener {
             {
                 activity.manageSubs();
             }
-        };
+        }

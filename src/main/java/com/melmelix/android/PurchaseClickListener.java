@@ -26,4 +26,4 @@ class PurchaseClickListener implements View.OnClickListener {
                     StartActivity.startActivityForResult(this.activity, intent, 0);
                 }
             }
-        };
+        }

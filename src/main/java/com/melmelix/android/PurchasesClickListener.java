@@ -24,4 +24,4 @@ class PurchasesClickListener implements View.OnClickListener {
                     }
                 });
             }
-        };
+        }

@@ -24,4 +24,4 @@ class SkuDetailsClickListener implements View.OnClickListener {
                     }
                 });
             }
-        };
+        }

@@ -18,4 +18,4 @@ class SkuSelectListener implements AdapterView.OnItemClickListener {
                 view.setSelected(true);
                 this.activity.skuDetailSelected = (SkuDetail) adapterView.getItemAtPosition(position);
             }
-        };
+        }
