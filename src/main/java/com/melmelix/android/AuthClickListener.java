@@ -21,7 +21,7 @@ class AuthClickListener implements View.OnClickListener {
                     {
                         try
                         {
-                            dvwaa_2.doAuthActions(activity.authActivity);
+                            dvwaa_2.doAuthActions(activity);
                         }
                         catch (Exception e)
                         {

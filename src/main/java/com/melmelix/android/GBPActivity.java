@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class GBPActivity extends UnityPlayerActivity {
-    final Activity authActivity = this;
     SkuDetail skuDetailSelected;
 
     @Override
@@ -64,7 +63,7 @@ public class GBPActivity extends UnityPlayerActivity {
                 R.id.orientation_sensor_portrait, R.id.orientation_full_sensor}) {
             findViewById(id).setOnClickListener(new OrientationClickListener(this));
         }
-        ListView listView = (ListView) findViewById(R.id.sku_list);
+        ListView listView = findViewById(R.id.sku_list);
         listView.setOnItemClickListener(new SkuSelectListener(this));
         findViewById(R.id.auth_button).setOnClickListener(new AuthClickListener(this));
         findViewById(R.id.sku_details_button).setOnClickListener(new SkuDetailsClickListener(this, listView));

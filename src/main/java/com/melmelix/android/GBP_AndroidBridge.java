@@ -75,8 +75,7 @@ public class GBP_AndroidBridge {
 
         for (final ResolveInfo resolveInfo : pm.queryIntentActivities(mainIntent, 0)) {
             final ActivityInfo resolveActivityInfo = resolveInfo.activityInfo;
-            boolean systemPackage = isSystemPackage(resolveInfo);
-            if (!systemPackage) {
+            if (!isSystemPackage(resolveInfo)) {
                 System.out.println("INSTALLED PACKAGES >> " + resolveActivityInfo.applicationInfo.packageName);
                 list.add(resolveActivityInfo.applicationInfo.packageName);
             }
@@ -104,8 +103,7 @@ public class GBP_AndroidBridge {
 
     public static boolean isTV() {
         UiModeManager uiModeManager = (UiModeManager) UnityPlayer.currentActivity.getSystemService(Context.UI_MODE_SERVICE);
-        boolean isTV = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
-        return isTV;
+        return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String getCurrentTimezone() {

@@ -100,8 +100,7 @@ public class Utility {
 
         for (final ResolveInfo resolveInfo : pm.queryIntentActivities(mainIntent, 0)) {
             final ActivityInfo resolveActivityInfo = resolveInfo.activityInfo;
-            boolean systemPackage = isSystemPackage(resolveInfo);
-            if (!systemPackage) {
+            if (!isSystemPackage(resolveInfo)) {
                 System.out.println("INSTALLED PACKAGES >> " + resolveActivityInfo.applicationInfo.packageName);
                 list.add(resolveActivityInfo.applicationInfo.packageName);
             }

@@ -59,7 +59,7 @@ public class WebViewActivity extends SuperStartActivity {
             finish();
         }
 
-        webView = (WebView) findViewById(R.id.gb_webview);
+        webView = findViewById(R.id.gb_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new WebViewActivityInterface(Main.getContext(), listener), "GB_WebView");
         //Enabling HTML5-Features
@@ -130,8 +130,7 @@ public class WebViewActivity extends SuperStartActivity {
         @Override
         public Bitmap getDefaultVideoPoster() {
             //Here we create a dummy Bitmap-Poster
-            Bitmap videoPoster = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-            return videoPoster;
+            return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         }
 
     }

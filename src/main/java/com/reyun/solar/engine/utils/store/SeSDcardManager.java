@@ -49,8 +49,7 @@ public class SeSDcardManager {
 
     private String readFile(String filePath) {
         String result = null;
-        boolean reading = hasSdcard();
-        if (!reading) {
+        if (!hasSdcard()) {
             Global.getInstance().getLogger().logError(new Exception("读存储卡失败 存储卡挂载状态 " + getInstance(mContext).hasSdcard()));
             return null;
         }
@@ -77,8 +76,7 @@ public class SeSDcardManager {
     }
 
     private boolean writeFile(String filePath, String jsonString) {
-        boolean writing = hasSdcard();
-        if (!writing) {
+        if (!hasSdcard()) {
             Global.getInstance().getLogger().logError(new Exception("写SDCARD文件失败！SDCARD 挂载状态 " + getInstance(mContext).hasSdcard()));
             return false;
         }
